@@ -1,0 +1,118 @@
+package com.zenveza.genie;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+/**
+ * Sets the font to a third of the view height, then shrinks it one pixel at a time until the
+ * wrapped text fits the padded height.
+ */
+public class FontFitTextView extends AppCompatTextView {
+
+    public FontFitTextView(Context context) {
+        super(context);
+    }
+
+    public FontFitTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FontFitTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void recalcular() {
+        float viewWidth = getWidth()
+                - (getPaddingLeft() + getPaddingRight());
+        float viewHeight = getHeight()
+                - (getPaddingTop() + getPaddingBottom());
+
+        // The division is integer division, so a 100 px view gives 33 px.
+        int defaultSize = Math.round(getHeight() / 3);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSize);
+
+        System.out.println("MEDIDA TEXTO: " +defaultSize+ " (RECALCULADO)");
+
+        // Before layout the size is zero, so only the default size is applied.
+        if (viewWidth < 1 || viewHeight < 1) {
+            return;
+        }
+
+        float size = 0;
+        float h = this.getHeight(getLineCount(viewWidth, getText()));
+
+        // size stays 0 when the text already fits, so the following log then prints 0.
+        while (h > viewHeight) {
+            size = getTextSize() - 1f;
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            h = this.getHeight(getLineCount(viewWidth, getText()));
+        }
+
+        System.out.println("MEDIDA TEXTO: " + size);
+
+        requestLayout();
+    }
+
+    /**
+     * Runs the same fitting as recalcular on every measure, using getWidth and getHeight from the
+     * previous layout pass.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        float viewWidth = getWidth()
+                - (getPaddingLeft() + getPaddingRight());
+        float viewHeight = getHeight()
+                - (getPaddingTop() + getPaddingBottom());
+
+        int defaultSize = Math.round(getHeight() / 3);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSize);
+
+        System.out.println("MEDIDA TEXTO: " +defaultSize+ " (MC)");
+
+        if (viewWidth < 1 || viewHeight < 1) {
+            return;
+        }
+
+        float size = 0;
+        float h = this.getHeight(getLineCount(viewWidth, getText()));
+
+        while (h > viewHeight) {
+            size = getTextSize() - 1f;
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            h = this.getHeight(getLineCount(viewWidth, getText()));
+        }
+
+        System.out.println("MEDIDA TEXTO: " + size);
+
+        requestLayout();
+    }
+
+    private float getHeight(int lines) {
+        float h = getLineHeight() * lines;
+        if(lines > 0) {
+            // Adds font spacing for each gap between lines, e.g. 3 lines of 20 px with spacing 22
+            // give 60 + 44 = 104.
+            h += (lines-1) * this.getPaint().getFontSpacing(); //Adding fontSpacing for each line decrement.
+        }
+        return h;
+    }
+
+    private int getLineCount(float viewWidth, CharSequence text) {
+        int currIndex = 0;
+        int lineCount = 0;
+        TextPaint textPaint = this.getPaint();
+        while(currIndex < text.length()) {
+            // breakText returns how many characters fit in viewWidth, so each pass consumes one
+            // line; empty text gives zero lines.
+            currIndex += textPaint.breakText(text, currIndex, text.length(), true, viewWidth, null);
+            lineCount++;
+        }
+
+        return lineCount;
+    }
+}
