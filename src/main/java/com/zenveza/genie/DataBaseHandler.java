@@ -163,10 +163,10 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Same sum as load_score_modo_actual but for explicit arguments, and the result goes into
-     * Globales.score instead of being returned.
+     * Same sum as load_score_modo_actual but for explicit arguments; the result also goes into
+     * Globales.score.
      */
-    public void load_score_modo(int modo, int dificultad) {
+    public int load_score_modo(int modo, int dificultad) {
         SQLiteDatabase sqldb = this.getWritableDatabase();
         String sSelectQuery = "SELECT SUM(" + KEY_PUNTOS + ") FROM " + TABLE_JUEGOS + " WHERE "
                 + KEY_MODO + " = ?" + " AND " + KEY_DIFICULTAD + " = ?";
@@ -177,6 +177,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         }
         cursor.close();
         Globales.score = puntaje;
+        return puntaje;
     }
 
     /**

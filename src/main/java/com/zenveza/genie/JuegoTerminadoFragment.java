@@ -90,7 +90,8 @@ public class JuegoTerminadoFragment extends Fragment {
         {
             txtProxJuegoNombre.setVisibility(View.VISIBLE);
             // Level and sub-level ids are 1-based while the lists are 0-based, so id 1 maps to
-            // index 0. Both ids must be at least 1.
+            // index 0. A next level of 0 means there is no next game (the next step is a menu).
+            if(Globales.proximo_nivel_id > 0)
             txtProxJuegoNombre.setText(Globales.niveles.get(Globales.proximo_nivel_id-1).titulo+" - "+Globales.niveles.get(Globales.proximo_nivel_id-1).subnivels.get(Globales.proximo_subnivel_id-1).titulo);
 
             txtPuntos.setText(Html.fromHtml(getString(R.string.puntos)+": <b>"+ Globales.juegoTerminado.puntos+"</b>"));
