@@ -1,33 +1,37 @@
 package com.zenveza.genie;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-import java.time.Duration;
+import java.util.ArrayList;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
+
+    /** Job 1: the launcher start shows the splash, then the mode picker. */
     @Test
-    public void start_showsSplashThenModePicker() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = c.get();
-        Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.container);
-        System.out.println("FIRST: " + f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        f = a.getSupportFragmentManager().findFragmentById(R.id.container);
-        System.out.println("THEN: " + f);
-        assertTrue(f instanceof SeleccionModoFragment);
+    @Config(qualifiers = "es")
+    public void inicio_splashLuegoSelectorDeModo() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create();
+        activity = c.get();
+        final ArrayList<Class<?>> vistos = new ArrayList<>();
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, android.view.View v, android.os.Bundle b) {
+                vistos.add(f.getClass());
+            }
+        }, false);
+        c.start().resume().visible();
+        esperar(6000);
+
+        assertEquals(SplashFragment.class, vistos.get(0));
+        assertTrue(actual() instanceof SeleccionModoFragment);
+        assertEquals("es", Globales.sharedPref.getString("locale_lang", null));
     }
 }
