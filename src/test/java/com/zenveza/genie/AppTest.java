@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,6 +33,9 @@ public abstract class AppTest {
 
     @Before
     public void reiniciarEstado() {
+        // Frames wait for the clock like any posted work; the results screen's button pulses
+        // forever, and unpaused frames would move the clock on by themselves without end.
+        ShadowChoreographer.setPaused(true);
         Globales.MODO_JUEGO = 0;
         Globales.MODO_NORMAL_HACK = false;
         Globales.MODO_RELAJADO_HACK = false;
@@ -54,8 +58,11 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Moves the clock on in short steps, running timers, posted work and frames on the way. */
     protected void esperar(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - t)));
+        }
     }
 
     protected Fragment actual() {
@@ -119,16 +126,32 @@ public abstract class AppTest {
     protected static final int[] RESPUESTAS = {R.id.layout_respuesta1, R.id.layout_respuesta2,
             R.id.layout_respuesta3, R.id.layout_respuesta4};
 
-    /** Taps the right (or a wrong) option of the question on screen. */
+    /** Taps the right option, or a wrong one still open, of the question on screen. */
     protected void responder(boolean bien) {
         LevelPlayGameFragment juego = (LevelPlayGameFragment) actual();
         Preguntas p = preguntas(juego).get(0);
         for (int i = 0; i < 4; i++) {
-            if (p.respuestas.get(i).equals(p.respuesta_correcta) == bien) {
-                juego.getView().findViewById(RESPUESTAS[i]).performClick();
+            View opcion = juego.getView().findViewById(RESPUESTAS[i]);
+            if (p.respuestas.get(i).equals(p.respuesta_correcta) == bien && opcion.hasOnClickListeners()) {
+                opcion.performClick();
                 break;
             }
         }
-        esperar(bien ? 1100 : 100);
+        esperar(bien ? 1000 : 0);
+    }
+
+    /** From the mode picker: opens the game of the given level and sublevel. */
+    protected LevelPlayGameFragment jugar(int modo, int nivel, int subnivel) {
+        elegirModo(modo);
+        abrirFila(nivel);
+        click(((LinearLayout) vista(R.id.level_selector_container)).getChildAt(subnivel - 1));
+        return (LevelPlayGameFragment) actual();
+    }
+
+    protected void ganar() {
+        for (int i = 0; i < 10; i++) {
+            responder(true);
+        }
+        esperar(100);
     }
 }
