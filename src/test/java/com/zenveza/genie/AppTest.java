@@ -41,6 +41,7 @@ public abstract class AppTest {
         Globales.MODO_RELAJADO_HACK = false;
         Globales.MODO_APRENDIZAJE_HACK = false;
         Globales.debug = false;
+        Globales.GPS_activada = false;
         Globales.juegoTerminado = null;
         Globales.logros_superados.clear();
         Globales.last_interstitial = 0;

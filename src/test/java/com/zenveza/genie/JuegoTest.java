@@ -31,6 +31,7 @@ public class JuegoTest extends AppTest {
     public void diezAciertos_ganan_guardanPuntaje_yAbrenResultados() {
         iniciar();
         jugar(R.id.modoNormal, 2, 1);
+        responder(false);
         for (int i = 0; i < 10; i++) {
             esperar(2500);
             responder(true);
@@ -39,7 +40,7 @@ public class JuegoTest extends AppTest {
 
         assertTrue(actual() instanceof JuegoTerminadoFragment);
         assertTrue(Globales.juegoTerminado.gano);
-        int puntos = (10 * 17 + 3) * 2;
+        int puntos = (10 * 17 + 2) * 2;
         assertEquals(puntos, Globales.juegoTerminado.puntos);
         NivelInfo guardado = new DataBaseHandler(activity).get_nivel_info(1, 2, TypeModoJuego.MODO_NORMAL, 1);
         assertEquals(puntos, guardado.puntaje);
