@@ -138,9 +138,8 @@ public class JuegoTest extends AppTest {
         assertEquals(1, LevelPlayGameFragment.subnivel_id);
     }
 
-    /** Job 12: after the fourth miss the video gives two hearts back and the game goes on. */
-    @Test
-    public void cuartoError_videoDevuelveDosVidas() {
+    /** Starts a level-1 game and misses four times, with a right answer after the third miss. */
+    private void cuartoError() {
         iniciar();
         jugar(R.id.modoNormal, 1, 1);
         responder(false);
@@ -148,6 +147,12 @@ public class JuegoTest extends AppTest {
         responder(false);
         responder(true);
         responder(false);
+    }
+
+    /** Job 12: after the fourth miss the video gives two hearts back and the game goes on. */
+    @Test
+    public void cuartoError_videoDevuelveDosVidas() {
+        cuartoError();
         AlertDialog oferta = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.ver_video), shadowOf(oferta).getMessage().toString());
 
@@ -165,13 +170,7 @@ public class JuegoTest extends AppTest {
     /** Job 12: declining the video ends the game. */
     @Test
     public void cuartoError_sinVideo_terminaElJuego() {
-        iniciar();
-        jugar(R.id.modoNormal, 1, 1);
-        responder(false);
-        responder(false);
-        responder(false);
-        responder(true);
-        responder(false);
+        cuartoError();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         esperar(1100);
         assertTrue(actual() instanceof JuegoTerminadoFragment);
