@@ -1451,9 +1451,9 @@ public static ArrayList<Preguntas>generar_preguntas_division( int nivel , int nu
 
                     // Both terms of a candidate come from the level's full range -MAX..MAX. A
                     // candidate is kept only if it divides exactly, its divisor's magnitude is
-                    // above 1 and below the dividend's, and its quotient differs from the answer
-                    // with a magnitude within 4 of the answer's. On level 7 with answer 12, 210 ÷
-                    // (-14) = -15 is kept because 15 - 12 = 3.
+                    // above 1 and below the dividend's, its quotient differs from the answer with
+                    // a magnitude within 4 of the answer's, and it is not offered already. On
+                    // level 7 with answer 12, 210 ÷ (-14) = -15 is kept because 15 - 12 = 3.
                     int max_temp = new Random().nextInt( uno - iguales + 1);
                             max_temp = max_temp + iguales;
 
@@ -1475,7 +1475,7 @@ public static ArrayList<Preguntas>generar_preguntas_division( int nivel , int nu
                             // as -12 for an answer of 12, passes with a variation of 0.
                             int variacion = Math.abs(res_temp) - Math.abs(res);
 
-                            if (Math.abs(variacion) < 5) {
+                            if (Math.abs(variacion) < 5 && !respuesta_incorrectas.contains(format_number_gp(dividendo) + " \u00f7 " + format_number_gp(divisor))) {
 
 
                                 respuesta_incorrectas.add(format_number_gp(dividendo) + " \u00f7 " + format_number_gp(divisor));
