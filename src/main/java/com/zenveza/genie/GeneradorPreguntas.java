@@ -1474,11 +1474,12 @@ public static ArrayList<Preguntas>generar_preguntas_division( int nivel , int nu
                             // The comparison uses magnitudes, so a quotient of opposite sign, such
                             // as -12 for an answer of 12, passes with a variation of 0.
                             int variacion = Math.abs(res_temp) - Math.abs(res);
+                            String opcion = format_number_gp(dividendo) + " \u00f7 " + format_number_gp(divisor);
 
-                            if (Math.abs(variacion) < 5 && !respuesta_incorrectas.contains(format_number_gp(dividendo) + " \u00f7 " + format_number_gp(divisor))) {
+                            if (Math.abs(variacion) < 5 && !respuesta_incorrectas.contains(opcion)) {
 
 
-                                respuesta_incorrectas.add(format_number_gp(dividendo) + " \u00f7 " + format_number_gp(divisor));
+                                respuesta_incorrectas.add(opcion);
 
                             }
                         }
