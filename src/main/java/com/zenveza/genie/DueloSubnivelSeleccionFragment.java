@@ -64,7 +64,7 @@ public class DueloSubnivelSeleccionFragment extends Fragment {
         	
         	TextView titulo = (TextView) level_item_seleccion.findViewById(R.id.titulo);
         	titulo.setText(nivel_titulo);
-        	level_item_seleccion.setTag(Globales.niveles.get(n).id);
+        	level_item_seleccion.setTag(Globales.niveles.get(DuelosFragment.nivel_seleccionado - 1).subnivels.get(n).id);
         
         	level_selector_container.addView(level_item_seleccion, params);
         }

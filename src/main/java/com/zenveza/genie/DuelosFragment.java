@@ -235,6 +235,15 @@ public class DuelosFragment  extends Fragment {
 
     }
 
+    /**
+     * Each view creation loads its own sound pool, so the pool is released with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        soundPoolPlayer.release();
+    }
+
 
 
 
@@ -702,6 +711,15 @@ public class DuelosFragment  extends Fragment {
 
                 resultado_jugador1.setBackgroundResource(R.drawable.shape_background_layout_verdend);
                 resultado_jugador2.setBackgroundResource(R.drawable.shape_background_layout_rojond);
+            } else if (aciertos_jugador1 == aciertos_jugador2) {
+                resultado_texto_jugador1.setText(getString(R.string.empate));
+                resultado_texto_jugador2.setText(getString(R.string.empate));
+
+                resultado_texto_jugador1.setTextColor(Color.rgb(0,0,0));
+                resultado_texto_jugador2.setTextColor(Color.rgb(0,0,0));
+
+                resultado_jugador1.setBackgroundResource(R.drawable.shape_background_layout_blanco);
+                resultado_jugador2.setBackgroundResource(R.drawable.shape_background_layout_blanco);
             } else {
                 resultado_texto_jugador2.setText(getString(R.string.ganaste));
                 resultado_texto_jugador1.setText(getString(R.string.perdiste));

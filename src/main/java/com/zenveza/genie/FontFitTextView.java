@@ -2,6 +2,8 @@ package com.zenveza.genie;
 
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -57,19 +59,19 @@ public class FontFitTextView extends AppCompatTextView {
     }
 
     /**
-     * Runs the same fitting as recalcular on every measure, using getWidth and getHeight from the
-     * previous layout pass.
+     * Runs the same fitting as recalcular on every measure, using the size just measured, then
+     * measures again with the fitted text size.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        float viewWidth = getWidth()
+        float viewWidth = getMeasuredWidth()
                 - (getPaddingLeft() + getPaddingRight());
-        float viewHeight = getHeight()
+        float viewHeight = getMeasuredHeight()
                 - (getPaddingTop() + getPaddingBottom());
 
-        int defaultSize = Math.round(getHeight() / 3);
+        int defaultSize = Math.round(getMeasuredHeight() / 3);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSize);
 
         System.out.println("MEDIDA TEXTO: " +defaultSize+ " (MC)");
@@ -89,30 +91,22 @@ public class FontFitTextView extends AppCompatTextView {
 
         System.out.println("MEDIDA TEXTO: " + size);
 
-        requestLayout();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private float getHeight(int lines) {
+        // The line height already holds the spacing between lines, e.g. 3 lines of 22 px give 66.
         float h = getLineHeight() * lines;
-        if(lines > 0) {
-            // Adds font spacing for each gap between lines, e.g. 3 lines of 20 px with spacing 22
-            // give 60 + 44 = 104.
-            h += (lines-1) * this.getPaint().getFontSpacing(); //Adding fontSpacing for each line decrement.
-        }
         return h;
     }
 
     private int getLineCount(float viewWidth, CharSequence text) {
-        int currIndex = 0;
-        int lineCount = 0;
-        TextPaint textPaint = this.getPaint();
-        while(currIndex < text.length()) {
-            // breakText returns how many characters fit in viewWidth, so each pass consumes one
-            // line; empty text gives zero lines.
-            currIndex += textPaint.breakText(text, currIndex, text.length(), true, viewWidth, null);
-            lineCount++;
+        // Lines as the view wraps them: at spaces and line breaks, and a word wider than the view
+        // across several lines; empty text gives zero lines.
+        if (text.length() == 0) {
+            return 0;
         }
-
-        return lineCount;
+        TextPaint textPaint = this.getPaint();
+        return new StaticLayout(text, textPaint, (int) viewWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false).getLineCount();
     }
 }

@@ -2987,12 +2987,12 @@ public static ArrayList<Preguntas>generar_preguntas_ecuaciones( int nivel , int 
     while ( lista_repetidos.size() < num_preguntas ) {
 
 
-        // num_random picks the equation form: 1..5 below level 3, 4..8 on levels 4 and 5, and
+        // num_random picks the equation form: 1..5 on levels 1 to 3, 4..8 on levels 4 to 6, and
         // 6..11 on levels 7 to 10.
-        if (nivel < 3) {
+        if (nivel <= 3) {
             num_random = new Random().nextInt(5) + 1;
         }
-        if (nivel > 3 && nivel < 6 ) {
+        if (nivel > 3 && nivel <= 6 ) {
             num_random = new Random().nextInt(5) + 4;
         }
         if (nivel > 6 && nivel <= 10 ) {

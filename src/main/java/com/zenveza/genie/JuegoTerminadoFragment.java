@@ -292,7 +292,7 @@ public class JuegoTerminadoFragment extends Fragment {
     /**
      * Pulses the continue button from 105% down to normal size. Each animator runs three times
      * (repeat count 2), so one cycle lasts 3 × 1300 ms = 3.9 s, after which the end listener
-     * rebuilds and restarts both.
+     * rebuilds and restarts both while the view exists.
      */
     public void animar_boton_proximo_nivel() {
 
@@ -315,7 +315,9 @@ public class JuegoTerminadoFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                animar_boton_proximo_nivel();
+                if (getView() != null) {
+                    animar_boton_proximo_nivel();
+                }
             }
 
             @Override

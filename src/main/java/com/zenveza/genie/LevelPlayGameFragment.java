@@ -257,6 +257,19 @@ public class LevelPlayGameFragment extends Fragment {
         return rootView;
     }
 
+    /**
+     * Leaving the screen ends the game: the question timer stops, and a timer or tap still pending
+     * from this view cannot end the game or open the results later.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cronometro != null) {
+            cronometro.cancel();
+        }
+        estado_juego = false;
+    }
+
 
     /**
      * Picks the sizing rule by level. Level 10 measures layouts and their TextViews. Level 6 uses
@@ -629,10 +642,12 @@ public class LevelPlayGameFragment extends Fragment {
                     cronometro.cancel();
                 }
 
-                // The same question stays at index 0, and its timer restarts from full. The other
-                // slots keep their tap handlers, so the player can try again.
-                setUpCronometro(preguntasJuego.get(0).tiempo);
-                correr_cronometro();
+                // The same question stays at index 0, and in normal mode its timer restarts from
+                // full. The other slots keep their tap handlers, so the player can try again.
+                if (Globales.MODO_JUEGO == TypeModoJuego.MODO_NORMAL && preguntasJuego.get(0).tiempo > 0) {
+                    setUpCronometro(preguntasJuego.get(0).tiempo);
+                    correr_cronometro();
+                }
                 LogrosHelper.reset_ac();
                 p.estado = 2;
                 total_errores++;
@@ -761,7 +776,7 @@ public class LevelPlayGameFragment extends Fragment {
                     MainActivity.loadRewardedVideoAd();
                     // Only normal mode runs a timer, so only there is the current question's timer
                     // restarted.
-                    if (Globales.MODO_JUEGO == TypeModoJuego.MODO_NORMAL) {
+                    if (Globales.MODO_JUEGO == TypeModoJuego.MODO_NORMAL && preguntasJuego.get(0).tiempo > 0) {
                         if (cronometro != null) {
                             cronometro.cancel();
                         }

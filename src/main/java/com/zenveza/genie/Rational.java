@@ -1,5 +1,6 @@
 package com.zenveza.genie;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 
 public class Rational {
@@ -8,18 +9,17 @@ public class Rational {
 
     /**
      * Scales by 10 per digit after the '.', rounds, then reduces. Example: 0.25 gives "0.25", two
-     * digits, 25/100, gcd 25, so 1/4.
+     * digits, 25/100, gcd 25, so 1/4. Scaling stops while both parts still fit an int, so 1/3
+     * gives 333333333/1000000000.
      */
     public Rational(double value){
-        // Double toString gives the form Ixxx.Fyyy here,
-        // so we have to find the location of the radix
-        String s = String.valueOf(value);
-        // Count of characters after the '.'; "2.0" gives 1, so 20/10, reduced to 2/1.
-        int digitsDec = s.length() - 1 - s.indexOf('.');
+        // Digits after the '.' of the double's text, exponent forms included: "2.0" gives 1, so
+        // 20/10, reduced to 2/1; "1.0E-4" gives 5 and "1.0E7" none.
+        int digitsDec = Math.max(0, BigDecimal.valueOf(value).scale());
 
-        // this is 10^digitsDec
+        // this is 10^digitsDec, or the largest power of ten that keeps both parts within an int
         int denom = 1;
-        for (int i = 0; i < digitsDec; ++i) {
+        for (int i = 0; i < digitsDec && Math.abs(value) * 10 <= Integer.MAX_VALUE && denom <= Integer.MAX_VALUE / 10; ++i) {
             value *= 10;
             denom *= 10;
         }

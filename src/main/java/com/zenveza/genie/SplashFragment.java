@@ -31,6 +31,7 @@ public class SplashFragment extends Fragment {
     private boolean adOpen = false;
     private int counter = 0;
     private int maxCounter = 5000; // 5 segundos
+    private CountDownTimer cdt;
     public SplashFragment() { }
 
     private static Typeface mTypeface;
@@ -49,7 +50,6 @@ public class SplashFragment extends Fragment {
 
         progressBar.setMax(maxCounter);
 
-        CountDownTimer cdt;
         // Ticks every 10 ms over maxCounter ms.
         cdt = new CountDownTimer(maxCounter, 10) {
 
@@ -109,5 +109,14 @@ public class SplashFragment extends Fragment {
         cdt.start();
 
         return rootView;
+    }
+
+    /**
+     * The timer navigates with the activity in onFinish, so it stops when the splash is left.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cdt.cancel();
     }
 }

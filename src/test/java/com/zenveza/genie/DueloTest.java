@@ -53,6 +53,20 @@ public class DueloTest extends AppTest {
         assertTrue(actual() instanceof SeleccionModoFragment);
     }
 
+    /** Job 9: five right answers each is a tie, shown alike to both players. */
+    @Test
+    public void duelo_empate() {
+        iniciar();
+        click(vista(R.id.duelos));
+        click(((LinearLayout) vista(R.id.level_selector_container)).findViewWithTag(1));
+        click(((LinearLayout) vista(R.id.level_selector_container)).getChildAt(0));
+        for (int i = 0; i < 10; i++) {
+            acierta(i % 2 + 1);
+        }
+        assertEquals(activity.getString(R.string.empate), ((TextView) vista(R.id.resultado_texto_jugador1)).getText().toString());
+        assertEquals(activity.getString(R.string.empate), ((TextView) vista(R.id.resultado_texto_jugador2)).getText().toString());
+    }
+
     /** Job 11: back from a duel returns to the mode picker with the action bar shown again. */
     @Test
     public void atrasDesdeDuelo_vuelveAlInicio() {

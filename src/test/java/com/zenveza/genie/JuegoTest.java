@@ -84,6 +84,37 @@ public class JuegoTest extends AppTest {
         assertFalse(Globales.juegoTerminado.gano);
     }
 
+    /** Job 5: outside normal mode a miss starts no countdown; the game waits for the answer. */
+    @Test
+    public void aprendizaje_fallarNoPoneTiempo() {
+        Globales.sharedPref.edit().putInt("MODO_APRENDIZAJE_HACK", 1).apply();
+        iniciar();
+        jugar(R.id.modoAprendizaje, 1, 1);
+        responder(false);
+        esperar(21000);
+        assertTrue(actual() instanceof LevelPlayGameFragment);
+        assertTrue(LevelPlayGameFragment.estado_juego);
+    }
+
+    /** Job 5: leaving a game, with its timer running or in the pause after a right answer, ends it. */
+    @Test
+    public void salirDelJuego_noAbreResultadosDespues() {
+        iniciar();
+        jugar(R.id.modoNormal, 1, 1);
+        shadowOf(activity).clickMenuItem(R.id.menu_logros);
+        esperar(21000);
+        assertTrue(actual() instanceof LogrosFragment);
+
+        activity.onBackPressed();
+        esperar(100);
+        click(((LinearLayout) vista(R.id.level_selector_container)).getChildAt(0));
+        Preguntas p = preguntas((LevelPlayGameFragment) actual()).get(0);
+        vista(RESPUESTAS[p.respuestas.indexOf(p.respuesta_correcta)]).performClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_logros);
+        esperar(21000);
+        assertTrue(actual() instanceof LogrosFragment);
+    }
+
     /** Job 5: level 10 shows the question's two fractions apart, with the operator between. */
     @Test
     public void nivel10_muestraFraccionesEnDosPartes() {
@@ -113,8 +144,14 @@ public class JuegoTest extends AppTest {
         assertEquals(2, LevelPlayGameFragment.subnivel_id);
 
         ganar();
+        Button pulso = (Button) vista(R.id.btnContinuar);
         click(vista(R.id.goHome));
         assertTrue(actual() instanceof LevelSelectorFragment);
+        esperar(4000);
+        for (int i = 0; i < 5; i++) {
+            esperar(300);
+            assertEquals(1f, pulso.getScaleX(), 0f);
+        }
 
         abrirFila(1);
         click(((LinearLayout) vista(R.id.level_selector_container)).getChildAt(2));

@@ -124,6 +124,7 @@ public class ReglasTest {
         assertEquals("1/4", new Rational(0.25).toString());
         assertEquals("2", new Rational(2.0).toString());
         assertEquals("-3/2", new Rational(-1.5).toString());
+        assertEquals("333333333/1000000000", new Rational(1.0 / 3).toString());
 
         Rational r = new Rational(-6, 8);
         r.simplificar();

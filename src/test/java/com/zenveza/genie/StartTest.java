@@ -5,10 +5,13 @@ import static org.junit.Assert.*;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -33,5 +36,21 @@ public class StartTest extends AppTest {
         assertEquals(SplashFragment.class, vistos.get(0));
         assertTrue(actual() instanceof SeleccionModoFragment);
         assertEquals("es", Globales.sharedPref.getString("locale_lang", null));
+    }
+
+    /** Job 11: exiting by back during the splash, with no ad loaded, stops the splash timer. */
+    @Test
+    public void salirDuranteElSplash_noSigueAlSelector() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create();
+        activity = c.get();
+        MainActivity.mInterstitialAdEntrada = new InterstitialAd(activity);
+        c.start().resume().visible();
+        esperar(1000);
+        activity.onBackPressed();
+        esperar(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSalir).performClick();
+        assertTrue(activity.isFinishing());
+        c.pause().stop().destroy();
+        esperar(5000);
     }
 }
