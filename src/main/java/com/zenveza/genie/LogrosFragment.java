@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,11 +119,11 @@ public class LogrosFragment extends Fragment {
     }
 
     /* Dialog para modo compartir */
-    public static Dialog dialog;
+    public Dialog dialog;
 
     /**
-     * Opens a full-screen, title-less dialog for one achieved item. The static field keeps the
-     * last dialog opened, so the share handler and a tap on the background dismiss that one.
+     * Opens a full-screen, title-less dialog for one achieved item. The field keeps the last
+     * dialog this screen opened, so the share handler and a tap on the background dismiss that one.
      */
     private void mostrar_detalle_logro(View view) {
 
@@ -199,7 +200,7 @@ public class LogrosFragment extends Fragment {
             return;
         }
 
-        // Write failures are only printed, and the share intent below is still sent.
+        // Write failures are only printed, and then nothing is shared.
         try {
             FileOutputStream fop = new FileOutputStream(outFile);
             // JPEG at quality 90 of 100; JPEG has no alpha, so the bitmap loses any transparency.
@@ -208,15 +209,17 @@ public class LogrosFragment extends Fragment {
             System.out.println("ARCHIVO CREADO EN "+outFile.getPath());
         } catch (FileNotFoundException e) {
             System.out.println("ERROR 2");
+            return;
         } catch (IOException e) {
             System.out.println("ERROR 3");
+            return;
         }
 
 
         Intent intent = new Intent();
-        Uri uri = Uri.parse("content://" + outFile.getPath());
+        Uri uri = FileProvider.getUriForFile(getContext(), "com.zenveza.genie.fileprovider", outFile);
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_STREAM, uri);
 
         share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));

@@ -13,6 +13,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,9 @@ public class LogrosPostJuegoFragment extends Fragment {
         final Bundle bundle = getArguments();
 
         final View rootView = inflater.inflate(R.layout.layout_logros_post_juego, container, false);
+
+        // A view rebuilt from the back stack gets new cards, so the old ones are dropped.
+        llLogros.clear();
 
         LinearLayout llLogrosDesbloqueados = (LinearLayout) rootView.findViewById(R.id.container_logrados);
 
@@ -244,7 +248,7 @@ public class LogrosPostJuegoFragment extends Fragment {
             return;
         }
 
-        // Write failures are only printed, and the share intent is still sent.
+        // Write failures are only printed, and then nothing is shared.
         try {
             FileOutputStream fop = new FileOutputStream(outFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fop);
@@ -252,15 +256,17 @@ public class LogrosPostJuegoFragment extends Fragment {
             System.out.println("ARCHIVO CREADO EN "+outFile.getPath());
         } catch (FileNotFoundException e) {
             System.out.println("ERROR 2");
+            return;
         } catch (IOException e) {
             System.out.println("ERROR 3");
+            return;
         }
 
 
         Intent intent = new Intent();
-        Uri uri = Uri.parse("file://" + outFile.getPath());
+        Uri uri = FileProvider.getUriForFile(getContext(), "com.zenveza.genie.fileprovider", outFile);
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_STREAM, uri);
 
         share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));

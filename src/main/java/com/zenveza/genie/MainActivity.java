@@ -120,6 +120,7 @@ public class MainActivity extends AppCompatActivity implements    NavigationDraw
 
     public static AppEventsLogger logger;
     private Dialog dialogModal;
+    private CountDownTimer cron;
 
     private ConsentForm form;
 
@@ -398,12 +399,12 @@ public class MainActivity extends AppCompatActivity implements    NavigationDraw
     }
 
     /**
-     * Rearms itself on every finish, so once started from onCreate it polls once a minute for as
-     * long as the process lives.
+     * Rearms itself on every finish, so once started from onCreate it polls once a minute until
+     * onDestroy cancels the current timer.
      */
     public void CheckVideoIsLoaded(){
 
-        final CountDownTimer cron = new CountDownTimer(60000,60000) {
+        cron = new CountDownTimer(60000,60000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -451,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements    NavigationDraw
 
     public static void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
-                .build();
+                .addNetworkExtrasBundle(AdMobAdapter.class, Globales.extras).build();
         mInterstitialAd.loadAd(adRequest);
     }
 
@@ -471,6 +472,7 @@ public class MainActivity extends AppCompatActivity implements    NavigationDraw
 
         SharedPreferences.Editor edit = Globales.sharedPref.edit();
         edit.putString("locale_lang",lang);
+        locale_lang = lang;
         edit.commit();
         edit.apply();
         MenuItem languageMenuItem;
@@ -567,7 +569,7 @@ public class MainActivity extends AppCompatActivity implements    NavigationDraw
             menuApp = menu;
 
             languageMenuItem = menuApp.findItem(R.id.language);
-            // Uses the field set in onCreate. change_locale does not update that field.
+            // Uses the field set in onCreate and updated by change_locale.
             if(locale_lang.equals("es")){
                 languageMenuItem.setIcon(getResources().getDrawable(R.drawable.es));
                 getSupportActionBar().setTitle(getString(R.string.app_name));
@@ -840,7 +842,7 @@ public class MainActivity extends AppCompatActivity implements    NavigationDraw
         dialogModal.setContentView(R.layout.layout_salida);
 
         NativeExpressAdView adView = (NativeExpressAdView) dialogModal.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, Globales.extras).build();
 
         adView.loadAd(adRequest);
 
@@ -931,6 +933,9 @@ public class MainActivity extends AppCompatActivity implements    NavigationDraw
         // The rewarded ad instance is told about destroy, resume and pause along with the activity
         // lifecycle.
         mRewardedVideoAd.destroy(this);
+        if (cron != null) {
+            cron.cancel();
+        }
         super.onDestroy();
     }
 
@@ -965,6 +970,7 @@ public class MainActivity extends AppCompatActivity implements    NavigationDraw
         // Only videos started from the no-ads offer grant anything. A reward counts only if
         // onRewarded fired before the close.
         if(forNoAds == 1){
+            forNoAds = 0;
             if(videoRewardStatus == 1){
                 menuApp.findItem(R.id.menu_noads).setVisible(false);
                 SharedPreferences.Editor edit = Globales.sharedPref.edit();

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Starts the app as the launcher does and drives it through its views. Static state outlives a
@@ -49,6 +51,14 @@ public abstract class AppTest {
         MainActivity.menuApp = null;
         MainActivity.forNoAds = 0;
         LevelPlayGameFragment.tamanio_letra = 0;
+        try {
+            // The share provider keeps the folders of the first test that used it.
+            Field carpetas = FileProvider.class.getDeclaredField("sCache");
+            carpetas.setAccessible(true);
+            ((Map<?, ?>) carpetas.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }

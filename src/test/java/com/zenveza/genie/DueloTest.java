@@ -20,6 +20,13 @@ public class DueloTest extends AppTest {
         esperar(1000);
     }
 
+    private void abrirPrimerDuelo() {
+        iniciar();
+        click(vista(R.id.duelos));
+        click(((LinearLayout) vista(R.id.level_selector_container)).findViewWithTag(1));
+        click(((LinearLayout) vista(R.id.level_selector_container)).getChildAt(0));
+    }
+
     /** Job 9: level, sublevel, duel; right answers score for their player; winner, rematch, exit. */
     @Test
     public void duelo_puntosGanadorRevanchaYSalida() {
@@ -56,10 +63,7 @@ public class DueloTest extends AppTest {
     /** Job 9: five right answers each is a tie, shown alike to both players. */
     @Test
     public void duelo_empate() {
-        iniciar();
-        click(vista(R.id.duelos));
-        click(((LinearLayout) vista(R.id.level_selector_container)).findViewWithTag(1));
-        click(((LinearLayout) vista(R.id.level_selector_container)).getChildAt(0));
+        abrirPrimerDuelo();
         for (int i = 0; i < 10; i++) {
             acierta(i % 2 + 1);
         }
@@ -70,10 +74,7 @@ public class DueloTest extends AppTest {
     /** Job 11: back from a duel returns to the mode picker with the action bar shown again. */
     @Test
     public void atrasDesdeDuelo_vuelveAlInicio() {
-        iniciar();
-        click(vista(R.id.duelos));
-        click(((LinearLayout) vista(R.id.level_selector_container)).findViewWithTag(1));
-        click(((LinearLayout) vista(R.id.level_selector_container)).getChildAt(0));
+        abrirPrimerDuelo();
         assertFalse(activity.getSupportActionBar().isShowing());
         activity.onBackPressed();
         esperar(100);

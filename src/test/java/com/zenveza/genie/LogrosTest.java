@@ -3,7 +3,11 @@ package com.zenveza.genie;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,6 +32,8 @@ public class LogrosTest extends AppTest {
         assertTrue(actual() instanceof LogrosPostJuegoFragment);
         LinearLayout tarjetas = (LinearLayout) vista(R.id.container_logrados);
         assertEquals(3, tarjetas.getChildCount());
+        click(tarjetas.getChildAt(0).findViewById(R.id.botonShare));
+        imagenCompartida();
         for (int i = 0; i < 3; i++) {
             View tarjeta = tarjetas.getChildAt(i);
             assertEquals(View.VISIBLE, tarjeta.getVisibility());
@@ -55,12 +61,26 @@ public class LogrosTest extends AppTest {
         assertEquals("40 %", ((TextView) filas.getChildAt(3).findViewById(R.id.percent)).getText().toString());
 
         click(filas.getChildAt(0));
-        assertTrue(LogrosFragment.dialog.isShowing());
-        LogrosFragment.dialog.findViewById(R.id.botonShare).performClick();
+        Dialog dialogo = ((LogrosFragment) actual()).dialog;
+        assertTrue(dialogo.isShowing());
+        dialogo.findViewById(R.id.botonShare).performClick();
+        Intent compartir = imagenCompartida();
+        assertEquals(activity.getString(R.string.share_puntos_logros), compartir.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The share chooser's image is served by the app's provider to the app that receives it. */
+    private Intent imagenCompartida() {
         Intent elegir = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, elegir.getAction());
         Intent compartir = elegir.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(activity.getString(R.string.share_puntos_logros), compartir.getStringExtra(Intent.EXTRA_TEXT));
+        Uri imagen = compartir.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.zenveza.genie.fileprovider", imagen.getAuthority());
+        assertTrue((compartir.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor archivo = activity.getContentResolver().query(imagen, null, null, null, null)) {
+            assertTrue(archivo.moveToFirst());
+            assertTrue(archivo.getLong(archivo.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        }
+        return compartir;
     }
 
     private void cargar(int modo) {

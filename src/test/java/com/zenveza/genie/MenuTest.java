@@ -30,6 +30,12 @@ public class MenuTest extends AppTest {
         assertTrue(Math.abs(hasta - (System.currentTimeMillis() + dia)) < 60000);
         assertFalse(MainActivity.menuApp.findItem(R.id.menu_noads).isVisible());
         assertTrue(MainActivity.NoAds());
+
+        // Once the day is over, a video watched for anything else gives no new day.
+        Globales.sharedPref.edit().remove("last_no_ads").commit();
+        MainActivity.mRewardedVideoAd.show();
+        esperar(100);
+        assertEquals(0, Globales.sharedPref.getLong("last_no_ads", 0));
     }
 
     /** Job 14: with consent unknown, the form's answer asks for non-personalized ads. */
