@@ -21,6 +21,7 @@ import android.widget.TextView;
  */
 public class LevelSelectorFragment extends Fragment {
     private static Typeface mTypeface, mTypeface_subtitulo;
+    private SoundPoolPlayer sound;
 
 
     @Override
@@ -58,7 +59,7 @@ public class LevelSelectorFragment extends Fragment {
         Globales.n_id=0;
         Globales.s_id=0;
 
-        SoundPoolPlayer sound = new SoundPoolPlayer(getContext());
+        sound = new SoundPoolPlayer(getContext());
 
 
         DataBaseHandler dbHelper = new DataBaseHandler(getContext());
@@ -205,6 +206,15 @@ public class LevelSelectorFragment extends Fragment {
 
 
         return rootView;
+    }
+
+    /**
+     * Each view creation loads its own sound pool, so the pool is released with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sound.release();
     }
 
 

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 public class SubLevelSelectorFragment extends Fragment {
     private static Typeface mTypeface;
     private static Typeface mTypeface_subtitulo;
+    private SoundPoolPlayer soundPool;
 
     public SubLevelSelectorFragment() {}
 
@@ -57,8 +58,8 @@ public class SubLevelSelectorFragment extends Fragment {
         ArrayList<Subnivel> subnivels = NivelesHelper.get_nivel_by_id(nivel_id).subnivels;
         DataBaseHandler db = new DataBaseHandler(this.getContext());
         db.load_score_modo(Globales.MODO_JUEGO, Globales.dificultad);
-        // This is final because the locked-row click listeners capture it.
-        final SoundPoolPlayer soundPool = new SoundPoolPlayer(this.getContext());
+        // The locked-row click listeners play from it.
+        soundPool = new SoundPoolPlayer(this.getContext());
 
         // This records where the player is; s_id is reset to 0 since no sublevel is chosen on this
         // screen.
@@ -249,5 +250,14 @@ public class SubLevelSelectorFragment extends Fragment {
         }
 
         return view;
+    }
+
+    /**
+     * Each view creation loads its own sound pool, so the pool is released with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        soundPool.release();
     }
 }
