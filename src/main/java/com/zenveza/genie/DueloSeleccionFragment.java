@@ -25,7 +25,6 @@ public class DueloSeleccionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         
-    	Bundle extras = getArguments();
 
         // The host activity must be MainActivity, or this cast throws.
         ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
@@ -43,7 +42,6 @@ public class DueloSeleccionFragment extends Fragment {
         
         for (int n=0; n<Globales.niveles.size(); n++) {
         	final String nivel_titulo = Globales.niveles.get(n).titulo;
-        	final String nivel_subtitulo = Globales.niveles.get(n).subtitulo;
         	
         	// Inflated with a null parent, so the margins come from the params passed to addView.
         	final LinearLayout level_item_seleccion = (LinearLayout) inflater.inflate(R.layout.layout_seleccion_duelo, null);

@@ -25,7 +25,6 @@ public class DueloSubnivelSeleccionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         
-    	final Bundle extras = getArguments();
     	Globales.donde_app = "duelos";
         ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff0d8c")));

@@ -62,7 +62,6 @@ public class DuelosFragment  extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        Bundle args = getArguments();
 
         Globales.donde_app = "duelos";
 
@@ -495,7 +494,6 @@ public class DuelosFragment  extends Fragment {
 
         display.getSize(size);
         int dW = size.x;
-        int dH2 = size.y;
 
         //Consertando heights...
         if(dH > 0) {

@@ -96,8 +96,7 @@ public class FontFitTextView extends AppCompatTextView {
 
     private float getHeight(int lines) {
         // The line height already holds the spacing between lines, e.g. 3 lines of 22 px give 66.
-        float h = getLineHeight() * lines;
-        return h;
+        return getLineHeight() * lines;
     }
 
     private int getLineCount(float viewWidth, CharSequence text) {

@@ -39,7 +39,6 @@ public class JuegoTerminadoFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
-        final Bundle argumentos = getArguments();
         final View rootView = inflater.inflate(R.layout.layout_juego_terminado, container, false);
 
         dbHelper = new DataBaseHandler(getContext());

@@ -529,8 +529,6 @@ public class LevelPlayGameFragment extends Fragment {
                     int tseg = (tiempo_cronometro * 10);
 
                     int Progreso = progressBar.getProgress() / tseg;
-                    int seg_otiempo = progressBar.getProgress() / 1000;
-                    int porcentaje_total = (seg_otiempo * 255) / Math.max(1, tiempo);
                     // Maps percent elapsed to a 255..0 green/blue value, tinting the bar from
                     // white toward red. Example: 75% gives 191, then 64, so the colour is rgb(255,
                     // 64, 64).

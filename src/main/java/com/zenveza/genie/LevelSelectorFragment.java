@@ -29,7 +29,6 @@ public class LevelSelectorFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
-        Bundle argumentos = getArguments();
 
 
         String color_bar = "#f43e31";
@@ -65,14 +64,12 @@ public class LevelSelectorFragment extends Fragment {
         DataBaseHandler dbHelper = new DataBaseHandler(getContext());
 
 
-        int scoretotal = dbHelper.load_score_modo( Globales.MODO_JUEGO, Globales.dificultad);
 
 
 
         for(int i=0; i<Globales.niveles.size(); i++){
 
             String titulo_nivel = Globales.niveles.get(i).titulo;
-            String subtitulo_nivel = Globales.niveles.get(i).subtitulo;
 
 
             int tabla_score = dbHelper.load_score_nivel_modo(Globales.MODO_JUEGO, Globales.niveles.get(i).id - 1, Globales.dificultad);
@@ -173,7 +170,6 @@ public class LevelSelectorFragment extends Fragment {
             });
 
 
-            TextView txtPlay = (TextView) level_selector.findViewById(R.id.textoJugar);
 
             if(puntos_nivel>0)
             {

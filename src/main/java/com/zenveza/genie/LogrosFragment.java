@@ -41,7 +41,6 @@ public class LogrosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final Bundle bundle = getArguments();
 
         final View rootView = inflater.inflate(R.layout.layout_logros, container, false);
 

@@ -44,7 +44,6 @@ public class LogrosPostJuegoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final Bundle bundle = getArguments();
 
         final View rootView = inflater.inflate(R.layout.layout_logros_post_juego, container, false);
 
@@ -61,7 +60,6 @@ public class LogrosPostJuegoFragment extends Fragment {
         // Globales.logros_superados by that position, so the two lists must keep the same order
         // and size while this screen lives.
         for(int i=0;i<Globales.logros_superados.size();i++) {
-            boolean cumplido=Globales.logros_superados.get(i).superado;
 
             Logro logro = Globales.logros_superados.get(i);
             int logro_id  =logro.id;

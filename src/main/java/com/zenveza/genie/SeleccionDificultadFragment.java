@@ -22,7 +22,6 @@ public class SeleccionDificultadFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = getArguments();
         View rootView = inflater.inflate(R.layout.layout_seleccion_dificultad, container, false);
         final DataBaseHandler dbHelper = new DataBaseHandler(getContext());
         // Entering this screen resets the shared navigation state.

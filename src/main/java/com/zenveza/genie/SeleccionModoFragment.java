@@ -25,7 +25,6 @@ public class SeleccionModoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = getArguments();
         View rootView = inflater.inflate(R.layout.layout_seleccion_modo, container, false);
         // color al modo de juego
         ((MainActivity)getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#2a2e30")));

@@ -38,7 +38,6 @@ public class SplashFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = getArguments();
         View rootView = inflater.inflate(R.layout.layout_splash, container, false);
         final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 

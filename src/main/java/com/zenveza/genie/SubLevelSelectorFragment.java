@@ -194,8 +194,6 @@ public class SubLevelSelectorFragment extends Fragment {
                     }
                 });
 
-                // Texto Jugar
-                TextView textoJugar = (TextView)child.findViewById(R.id.textoJugar);
             }else{
                 child = (ConstraintLayout) inflater.inflate(R.layout.layout_select_level_off, null);
 
