@@ -253,26 +253,26 @@ public static ArrayList<Preguntas>generar_preguntas_suma( int nivel , int num_pr
             respuesta_incorrectas.add( format_number_gp(res+num2) );
             respuesta_incorrectas.add( format_number_gp(res-num2) );
             respuesta_incorrectas.add( format_number_gp((int)Math.floor( (res / num1))*num1));
-            respuesta_incorrectas.add( format_number_gp(res-(int)(num1/2)) );
-            respuesta_incorrectas.add( format_number_gp(res+(int)(num1/2)) );
+            respuesta_incorrectas.add( format_number_gp(res-(num1/2)) );
+            respuesta_incorrectas.add( format_number_gp(res+(num1/2)) );
             respuesta_incorrectas.add( format_number_gp((int)Math.floor( (res / num2))*num2));
-            respuesta_incorrectas.add( format_number_gp(res-(int)(num2/2)) );
-            respuesta_incorrectas.add( format_number_gp(res+(int)(num2/2)) );
+            respuesta_incorrectas.add( format_number_gp(res-(num2/2)) );
+            respuesta_incorrectas.add( format_number_gp(res+(num2/2)) );
 
             if ( num3 > 0 ) {
                 respuesta_incorrectas.add( format_number_gp(res+num3) );
                 respuesta_incorrectas.add( format_number_gp(res-num3) );
                 respuesta_incorrectas.add( format_number_gp((int)Math.floor( (res / num3))*num3));
-                respuesta_incorrectas.add( format_number_gp(res-(int)(num3/2)) );
-                respuesta_incorrectas.add( format_number_gp(res+(int)(num3/2)) );
+                respuesta_incorrectas.add( format_number_gp(res-(num3/2)) );
+                respuesta_incorrectas.add( format_number_gp(res+(num3/2)) );
             }
 
             if ( num4 > 0) {
                 respuesta_incorrectas.add( format_number_gp(res+num4) );
                 respuesta_incorrectas.add( format_number_gp(res-num4) );
                 respuesta_incorrectas.add( format_number_gp((int)Math.floor( (res / num4))*num4));
-                respuesta_incorrectas.add( format_number_gp(res-(int)(num4/2)) );
-                respuesta_incorrectas.add( format_number_gp(res+(int)(num1/2)) );
+                respuesta_incorrectas.add( format_number_gp(res-(num4/2)) );
+                respuesta_incorrectas.add( format_number_gp(res+(num1/2)) );
             }
 
 
@@ -572,19 +572,19 @@ public static ArrayList<Preguntas>generar_preguntas_resta( int nivel , int num_p
             respuesta_incorrectas.add( Integer.toString(res+num2) );
             respuesta_incorrectas.add( Integer.toString(res-num2) );
             respuesta_incorrectas.add( Integer.toString((int)Math.floor( (res / num1))*num1));
-            respuesta_incorrectas.add( Integer.toString(res-((int)(num1/2))) );
-            respuesta_incorrectas.add( Integer.toString(res+((int)(num1/2))) );
+            respuesta_incorrectas.add( Integer.toString(res-(num1/2)) );
+            respuesta_incorrectas.add( Integer.toString(res+(num1/2)) );
 
             respuesta_incorrectas.add( Integer.toString((int)Math.floor( (res / num2))*num2));
-            respuesta_incorrectas.add(  Integer.toString(res-((int)(num2/2))) );
-            respuesta_incorrectas.add( Integer.toString(res+((int)(num2/2))) );
+            respuesta_incorrectas.add(  Integer.toString(res-(num2/2)) );
+            respuesta_incorrectas.add( Integer.toString(res+(num2/2)) );
 
             if ( num3 > 0 ) {
                 respuesta_incorrectas.add( Integer.toString(res+num3) );
                 respuesta_incorrectas.add( Integer.toString(res-num3) );
                 respuesta_incorrectas.add( Integer.toString((int)Math.floor( (res / num3))*num3));
-                respuesta_incorrectas.add( Integer.toString(res-((int)(num3/2))) );
-                respuesta_incorrectas.add( Integer.toString(res+((int)(num3/2))) );
+                respuesta_incorrectas.add( Integer.toString(res-(num3/2)) );
+                respuesta_incorrectas.add( Integer.toString(res+(num3/2)) );
             }
 
             if ( num4 > 0) {
@@ -996,10 +996,10 @@ public static ArrayList<Preguntas>generar_preguntas_multiplicacion( int nivel , 
             respuesta_incorrectas.add( Integer.toString(res-num1) );
             respuesta_incorrectas.add( Integer.toString(res+num2) );
             respuesta_incorrectas.add( Integer.toString(res-num2) );
-            respuesta_incorrectas.add( Integer.toString(res-(int)(num1/2)) );
-            respuesta_incorrectas.add( Integer.toString(res+(int)(num1/2)) );
-            respuesta_incorrectas.add( Integer.toString(res-(int)(num2/2)) );
-            respuesta_incorrectas.add( Integer.toString(res+(int)(num2/2)) );
+            respuesta_incorrectas.add( Integer.toString(res-(num1/2)) );
+            respuesta_incorrectas.add( Integer.toString(res+(num1/2)) );
+            respuesta_incorrectas.add( Integer.toString(res-(num2/2)) );
+            respuesta_incorrectas.add( Integer.toString(res+(num2/2)) );
 
             // num3 is 1 on two-factor levels, so this block also runs there and adds candidates
             // built from 1.
@@ -1007,8 +1007,8 @@ public static ArrayList<Preguntas>generar_preguntas_multiplicacion( int nivel , 
                 respuesta_incorrectas.add( Integer.toString(num3) );
                 respuesta_incorrectas.add( Integer.toString(res+num3) );
                 respuesta_incorrectas.add( Integer.toString(res-num3) );
-                respuesta_incorrectas.add( Integer.toString(res-(int)(num3/2)) );
-                respuesta_incorrectas.add( Integer.toString(res+(int)(num3/2)) );
+                respuesta_incorrectas.add( Integer.toString(res-(num3/2)) );
+                respuesta_incorrectas.add( Integer.toString(res+(num3/2)) );
                 respuesta_incorrectas.add( Integer.toString( num1*((num3+1)) ) );
                 respuesta_incorrectas.add( Integer.toString( (num1*(num3-1)) ));
                 respuesta_incorrectas.add(  Integer.toString(((num3+1))*num2) );
@@ -4460,7 +4460,6 @@ public static ArrayList<Preguntas>generar_preguntas_fracciones(int nivel, int nu
             // is_mayor 0 ("[mayor]") takes the largest value after sorting, and otherwise the
             // smallest. The list is then shuffled so the answer's position varies.
             if ( is_mayor == 0) {
-                int last_num = lista_numeros.get(3);
                 respuesta = lista_numeros.get(3) + "";
             }else {
                 respuesta = lista_numeros.get(0) + "";

@@ -849,11 +849,10 @@ public class MainActivity extends AppCompatActivity implements    NavigationDraw
 
         final DisplayMetrics displaymetrics = this.getResources().getDisplayMetrics();
 
-        int height = displaymetrics.heightPixels;
         float density = displaymetrics.density;
         // Screen width in dp. For example, 720 px at density 2.25 gives 320 dp, which sets the
         // game font size to 15.
-        float dpAncho = (float) displaymetrics.widthPixels / (float) displaymetrics.density;
+        float dpAncho = displaymetrics.widthPixels / density;
 
         System.out.println("SCREEN WIDTH: "+dpAncho);
 
