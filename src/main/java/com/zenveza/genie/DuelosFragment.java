@@ -464,7 +464,7 @@ public class DuelosFragment  extends Fragment {
             default:
                 // For any other width the size is width / 13 with integer division. For example,
                 // 1200 px gives 92 px and 1000 px gives 76 px.
-                tam = (float) (dW / 13);
+                tam = dW / 13;
                 break;
         }
 
@@ -554,7 +554,7 @@ public class DuelosFragment  extends Fragment {
                                     tam = 75;
                                     break;
                                 default:
-                                    tam = (float) (dW / 13);
+                                    tam = dW / 13;
                                     break;
                             }
                             curText.setTextSize(TypedValue.COMPLEX_UNIT_PX, tam);

@@ -55,8 +55,7 @@ public class ShareAchievement {
         // The icon is written only once; an existing file at this path is reused unchanged.
         if (!file.exists()) {
             try {
-                OutputStream stream = null;
-                stream = new FileOutputStream(file);
+                OutputStream stream = new FileOutputStream(file);
                 bmpUri.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.flush();
                 stream.close();
